@@ -1,0 +1,32 @@
+package com.melmedor.actions;
+
+import com.common.util.swing.ActionBase;
+import com.melmedor.MelmeDorApplication;
+import com.melmedor.Support;
+import com.install4j.api.Util;
+
+import java.awt.event.ActionEvent;
+import java.net.URL;
+
+import javax.swing.Icon;
+
+public class WebSiteAction extends ActionBase {
+    /**
+     * Loaded once and shared by every instance.
+     */
+    private static final Icon webIcon = Support.loadIcon("web.png");
+    private URL url;
+
+    public WebSiteAction(URL url) {
+        this.url = url;
+        // These literal keys equal Swing's Action.NAME, SMALL_ICON and SHORT_DESCRIPTION, so
+        // buttons and menus pick them up.
+        putValue("Name", MelmeDorApplication.productName + " on the web");
+        putValue("SmallIcon", webIcon);
+        putValue("ShortDescription", "Connects you to the " + MelmeDorApplication.productName + " web site");
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        Util.showUrl(url);
+    }
+}
