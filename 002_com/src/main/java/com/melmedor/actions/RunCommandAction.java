@@ -1,7 +1,7 @@
 package com.melmedor.actions;
 
 import com.common.util.launch.CommandLauncher;
-import com.melmedor.Support;
+import com.melmedor.UiUtil;
 
 import java.awt.event.ActionEvent;
 
@@ -15,7 +15,7 @@ public class RunCommandAction extends AbstractAction {
             CommandLauncher.launch(e.getActionCommand(), "", "", null);
         }
         catch (Exception ex) {
-            Support.showMessage(null, ex.getMessage(), 0);
+            UiUtil.showMessage(null, ex.getMessage(), 0);
         }
     }
 }

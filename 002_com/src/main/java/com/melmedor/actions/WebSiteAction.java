@@ -1,20 +1,20 @@
 package com.melmedor.actions;
 
-import com.common.util.swing.ActionBase;
 import com.melmedor.MelmeDorApplication;
-import com.melmedor.Support;
+import com.melmedor.UiUtil;
 import com.install4j.api.Util;
 
 import java.awt.event.ActionEvent;
 import java.net.URL;
 
+import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
-public class WebSiteAction extends ActionBase {
+public class WebSiteAction extends AbstractAction {
     /**
      * Loaded once and shared by every instance.
      */
-    private static final Icon webIcon = Support.loadIcon("web.png");
+    private static final Icon webIcon = UiUtil.loadIcon("web.png");
     private URL url;
 
     public WebSiteAction(URL url) {
