@@ -27,13 +27,11 @@ public abstract class EntryDialog extends AppDialog implements ActionListener
 	public EntryDialog( AppFrame _owner, ProjectContext _context )
 	{
 		super(_owner);
-		this.context = _context;
 	}
 
 	public EntryDialog( AppDialog _owner, ProjectContext _context )
 	{
 		super(_owner);
-		this.context = _context;
 	}
 
 	/**
@@ -166,7 +164,6 @@ public abstract class EntryDialog extends AppDialog implements ActionListener
 
 	protected String relativePathNote = " The path is stored relative to the project directory.";
 	protected String[] archiveFilter = { "jar", "zip" };
-	protected ProjectContext context;
 	private JButton okButton;
 	private JButton cancelButton;
 	private Object entry;

@@ -25,7 +25,6 @@ public abstract class ListEditor<T> extends JPanel implements ActionListener
 	public ListEditor( Component _owner )
 	{
 		super(new BorderLayout());
-		this.owner = _owner;
 		createWidgets();
 		MenuBuilder menuBuilder = new MenuBuilder();
 		configureButtons(menuBuilder);
@@ -119,7 +118,6 @@ public abstract class ListEditor<T> extends JPanel implements ActionListener
 		refreshList();
 	}
 
-	protected Component owner;
 	private List<T> elements = new ArrayList<T>();
 	private JList list;
 	private JButton addButton;
