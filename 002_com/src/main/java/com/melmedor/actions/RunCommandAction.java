@@ -6,6 +6,7 @@ import com.melmedor.UiUtil;
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
+import javax.swing.JOptionPane;
 
 public class RunCommandAction extends AbstractAction {
     public void actionPerformed(ActionEvent e) {
@@ -15,7 +16,7 @@ public class RunCommandAction extends AbstractAction {
             CommandLauncher.launch(e.getActionCommand(), "", "", null);
         }
         catch (Exception ex) {
-            UiUtil.showMessage(null, ex.getMessage(), 0);
+            UiUtil.showMessage(null, ex.getMessage(), JOptionPane.ERROR_MESSAGE);
         }
     }
 }

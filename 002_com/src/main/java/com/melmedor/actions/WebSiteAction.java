@@ -19,11 +19,9 @@ public class WebSiteAction extends AbstractAction {
 
     public WebSiteAction(URL url) {
         this.url = url;
-        // These literal keys equal Swing's Action.NAME, SMALL_ICON and SHORT_DESCRIPTION, so
-        // buttons and menus pick them up.
-        putValue("Name", MelmeDorApplication.productName + " on the web");
-        putValue("SmallIcon", webIcon);
-        putValue("ShortDescription", "Connects you to the " + MelmeDorApplication.productName + " web site");
+        putValue(NAME, MelmeDorApplication.productName + " on the web");
+        putValue(SMALL_ICON, webIcon);
+        putValue(SHORT_DESCRIPTION, "Connects you to the " + MelmeDorApplication.productName + " web site");
     }
 
     public void actionPerformed(ActionEvent e) {

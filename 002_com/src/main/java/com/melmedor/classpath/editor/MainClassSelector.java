@@ -10,6 +10,8 @@ import com.shared.gui.swing.AppFrame;
 
 import java.awt.Window;
 
+import javax.swing.JOptionPane;
+
 public class MainClassSelector extends ClassSelector
 {
 	private static final String MAIN_CLASS_KEY_SUFFIX = "mainClass";
@@ -75,7 +77,7 @@ public class MainClassSelector extends ClassSelector
 		if (this.getClassListModel().getSize() == 0) {
 			UiUtil.showMessage(this.getParentWindow(),
 					"No public main class could be found in your classpath.",
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			return false;
 		} else
 			return true;
