@@ -53,24 +53,24 @@ public class ClassPathEntryDialog extends EntryDialog
 	 * Only AppFrame and AppDialog owners are supported; any other window type fails the cast to
 	 * AppDialog.
 	 */
-	public static ClassPathEntryDialog create( ClassPathEditor _editor, ProjectContext _settings )
+	public static ClassPathEntryDialog create( ClassPathEditor _editor, ProjectContext _context )
 	{
 		Window w = _editor.getWindow();
 		if (w instanceof AppFrame)
-			return new ClassPathEntryDialog((AppFrame) w, _editor, _settings);
+			return new ClassPathEntryDialog((AppFrame) w, _editor, _context);
 		else
-			return new ClassPathEntryDialog((AppDialog) w, _editor, _settings);
+			return new ClassPathEntryDialog((AppDialog) w, _editor, _context);
 	}
 
-	public ClassPathEntryDialog( AppFrame _owner, ClassPathEditor _editor, ProjectContext _data )
+	public ClassPathEntryDialog( AppFrame _owner, ClassPathEditor _editor, ProjectContext _context )
 	{
-		super(_owner, _data);
+		super(_owner, _context);
 		setEditor(_editor);
 	}
 
-	public ClassPathEntryDialog( AppDialog _owner, ClassPathEditor _editor, ProjectContext _data )
+	public ClassPathEntryDialog( AppDialog _owner, ClassPathEditor _editor, ProjectContext _context )
 	{
-		super(_owner, _data);
+		super(_owner, _context);
 		setEditor(_editor);
 	}
 
@@ -86,7 +86,7 @@ public class ClassPathEntryDialog extends EntryDialog
 	 */
 	public void setLocalEntriesEnabled( boolean _flag )
 	{
-		if ((this.directoryRadio.isSelected()) || (this.scanDirectoryRadio.isSelected())) {
+		if (this.directoryRadio.isSelected() || this.scanDirectoryRadio.isSelected()) {
 			this.archiveRadio.setSelected(true);
 			showSelectedCard();
 		}
@@ -118,10 +118,10 @@ public class ClassPathEntryDialog extends EntryDialog
 			chooseDirectory(this.directoryField);
 		else if (source == this.archiveBrowseButton)
 			chooseArchive(this.archiveField);
-		else if ((source == this.scanDirectoryRadio) ||
-				(source == this.directoryRadio) ||
-				(source == this.archiveRadio) ||
-				(source == this.envVarRadio)) {
+		else if (source == this.scanDirectoryRadio ||
+				source == this.directoryRadio ||
+				source == this.archiveRadio ||
+				source == this.envVarRadio) {
 			showSelectedCard();
 		} else
 			super.actionPerformed(_event);
@@ -130,13 +130,13 @@ public class ClassPathEntryDialog extends EntryDialog
 	@Override
 	protected int getPreferredHeight()
 	{
-		return 300;
+		return PREFERRED_HEIGHT;
 	}
 
 	@Override
 	protected int getPreferredWidth()
 	{
-		return 500;
+		return PREFERRED_WIDTH;
 	}
 
 	@Override
@@ -144,7 +144,7 @@ public class ClassPathEntryDialog extends EntryDialog
 	{
 		// The key is scoped by the editor's prefix so each editor keeps separate dialog settings.
 		// It dereferences editor, which setEditor assigns before initialize().
-		return this.editor.getKeyPrefix() + "classpath";
+		return this.editor.getKeyPrefix() + CLASSPATH_KEY;
 	}
 
 	@Override
@@ -181,18 +181,18 @@ public class ClassPathEntryDialog extends EntryDialog
 		// The relative-path note is only added to the three path descriptions, and only when
 		// absolute paths are not allowed. An environment variable is not a path, so its
 		// description never gets the note.
-		boolean b = MelmeDorApplication.getInstance().allowsAbsolutePaths();
-		this.scanDirectoryDescription.setText(SCAN_DIRECTORY_TOOLTIP + (b ?
+		boolean absolutePathsAllowed = MelmeDorApplication.getInstance().allowsAbsolutePaths();
+		this.scanDirectoryDescription.setText(SCAN_DIRECTORY_TOOLTIP + (absolutePathsAllowed ?
 				"" :
 				this.relativePathNote));
 
 		this.directoryDescription = new DescriptionLabel();
-		this.directoryDescription.setText(DIRECTORY_TOOLTIP + (b ?
+		this.directoryDescription.setText(DIRECTORY_TOOLTIP + (absolutePathsAllowed ?
 				"" :
 				this.relativePathNote));
 
 		this.archiveDescription = new DescriptionLabel();
-		this.archiveDescription.setText(ARCHIVE_TOOLTIP + (b ?
+		this.archiveDescription.setText(ARCHIVE_TOOLTIP + (absolutePathsAllowed ?
 				"" :
 				this.relativePathNote));
 
@@ -226,15 +226,15 @@ public class ClassPathEntryDialog extends EntryDialog
 	protected void layoutPanels( JPanel _panel, GridBagConstraints _constraints )
 	{
 		_panel.add(createEntryTypePanel(), _constraints);
-		// Each panel goes on the next grid row. Only the detail panel gets weighty 1.0 and fill 1
-		// (GridBagConstraints.BOTH), so it alone takes up the extra height.
+		// Each panel goes on the next grid row. Only the detail panel gets weighty 1.0 and fill
+		// BOTH, so it alone takes up the extra height.
 		_constraints.gridy += 1;
 
 		_panel.add(createErrorHandlingPanel(), _constraints);
 		_constraints.gridy += 1;
 
 		_constraints.weighty = 1.0D;
-		_constraints.fill = 1;
+		_constraints.fill = GridBagConstraints.BOTH;
 		_panel.add(createDetailPanel(), _constraints);
 		_constraints.gridy += 1;
 	}
@@ -245,10 +245,10 @@ public class ClassPathEntryDialog extends EntryDialog
 		// This returns null when the selected field is blank or no radio is selected. Paths and
 		// variable names are trimmed, so "  lib/a.jar " is stored as "lib/a.jar".
 		boolean failOnError = this.failOnErrorCheckBox.isSelected();
-		ProjectConfig ppCtx = this.editor.getProjectContext().getProjectConfig();
+		ProjectConfig projectConfig = this.editor.getProjectContext().getProjectConfig();
 		if (this.scanDirectoryRadio.isSelected()) {
 			if (checkNotEmpty(this.scanDirectoryField, "a directory to scan")) {
-				ScanDirectoryEntry entry = new ScanDirectoryEntry(ppCtx);
+				ScanDirectoryEntry entry = new ScanDirectoryEntry(projectConfig);
 				entry.setPath(this.scanDirectoryField.getText()
 						.trim());
 				entry.setFailOnError(failOnError);
@@ -256,7 +256,7 @@ public class ClassPathEntryDialog extends EntryDialog
 			}
 		} else if (this.directoryRadio.isSelected()) {
 			if (checkNotEmpty(this.directoryField, "a directory")) {
-				DirectoryEntry entry = new DirectoryEntry(ppCtx);
+				DirectoryEntry entry = new DirectoryEntry(projectConfig);
 				entry.setPath(this.directoryField.getText()
 						.trim());
 				entry.setFailOnError(failOnError);
@@ -264,14 +264,14 @@ public class ClassPathEntryDialog extends EntryDialog
 			}
 		} else if (this.archiveRadio.isSelected()) {
 			if (checkNotEmpty(this.archiveField, "an archive")) {
-				ArchiveEntry entry = new ArchiveEntry(ppCtx);
+				ArchiveEntry entry = new ArchiveEntry(projectConfig);
 				entry.setPath(this.archiveField.getText()
 						.trim());
 				entry.setFailOnError(failOnError);
 				return entry;
 			}
-		} else if ((this.envVarRadio.isSelected()) && checkNotEmpty(this.envVarField, "an environment variable")) {
-			EnvVarEntry entry = new EnvVarEntry(ppCtx);
+		} else if (this.envVarRadio.isSelected() && checkNotEmpty(this.envVarField, "an environment variable")) {
+			EnvVarEntry entry = new EnvVarEntry(projectConfig);
 			entry.setVariableName(this.envVarField.getText()
 					.trim());
 			entry.setFailOnError(failOnError);
@@ -292,7 +292,7 @@ public class ClassPathEntryDialog extends EntryDialog
 		box.add(this.envVarRadio);
 		box.add(Box.createHorizontalGlue());
 
-		panel.add(box, "Center");
+		panel.add(box, BorderLayout.CENTER);
 
 		return panel;
 	}
@@ -301,29 +301,27 @@ public class ClassPathEntryDialog extends EntryDialog
 	{
 		JPanel panel = createTitledPanel("Error Handling",
 				new BorderLayout());
-		panel.add(this.failOnErrorCheckBox, "Center");
+		panel.add(this.failOnErrorCheckBox, BorderLayout.CENTER);
 		return panel;
 	}
 
 	private JPanel createDetailPanel()
 	{
-		// These card names must match the strings used in showSelectedCard(), or CardLayout.show()
-		// will not switch.
 		this.cardPanel = createTitledPanel("Detail",
 				this.cardLayout = new CardLayout());
 
 		this.cardPanel.add(createPathPanel("Directory:",
 				this.scanDirectoryDescription, this.scanDirectoryField,
-				this.scanBrowseButton), "scanDirectory");
+				this.scanBrowseButton), SCAN_DIRECTORY_CARD);
 
 		this.cardPanel.add(createPathPanel("Directory:",
 				this.directoryDescription, this.directoryField,
-				this.directoryBrowseButton), "directory");
+				this.directoryBrowseButton), DIRECTORY_CARD);
 
 		this.cardPanel.add(createPathPanel("Archive:", this.archiveDescription,
-				this.archiveField, this.archiveBrowseButton), "archive");
+				this.archiveField, this.archiveBrowseButton), ARCHIVE_CARD);
 
-		this.cardPanel.add(createVariablePanel(this.envVarDescription, this.envVarField), "envvar");
+		this.cardPanel.add(createVariablePanel(this.envVarDescription, this.envVarField), ENV_VAR_CARD);
 
 		return this.cardPanel;
 	}
@@ -366,13 +364,13 @@ public class ClassPathEntryDialog extends EntryDialog
 	{
 		// If no radio is selected, the card currently shown stays as it is.
 		if (this.scanDirectoryRadio.isSelected())
-			this.cardLayout.show(this.cardPanel, "scanDirectory");
+			this.cardLayout.show(this.cardPanel, SCAN_DIRECTORY_CARD);
 		else if (this.directoryRadio.isSelected())
-			this.cardLayout.show(this.cardPanel, "directory");
+			this.cardLayout.show(this.cardPanel, DIRECTORY_CARD);
 		else if (this.archiveRadio.isSelected())
-			this.cardLayout.show(this.cardPanel, "archive");
+			this.cardLayout.show(this.cardPanel, ARCHIVE_CARD);
 		else if (this.envVarRadio.isSelected())
-			this.cardLayout.show(this.cardPanel, "envvar");
+			this.cardLayout.show(this.cardPanel, ENV_VAR_CARD);
 	}
 
 	private JFileChooser createFileChooser()
