@@ -56,15 +56,12 @@ public class ClassPathEntryList extends ListEditor<ClassPathItem>
 		int[] selected = getSelectedIndices();
 		if (selected.length == 0)
 			return;
-		int count = selected.length;
-		for (int i = 0; i < count; i++) {
-			int idx = selected[i];
-			ClassPathItem element = (ClassPathItem) this
-					.getElements().get(idx);
-			if ((element instanceof FailOnErrorEntry)) {
+		for (int i = 0; i < selected.length; i++) {
+			ClassPathItem element = this.getElements().get(selected[i]);
+			if (element instanceof FailOnErrorEntry) {
 				FailOnErrorEntry entry = (FailOnErrorEntry) element;
 				entry.setFailOnError(!entry.isFailOnError());
-			} else if ((element instanceof EnvVarEntry)) {
+			} else if (element instanceof EnvVarEntry) {
 				EnvVarEntry entry = (EnvVarEntry) element;
 				entry.setFailOnError(!entry.isFailOnError());
 			}
@@ -92,9 +89,9 @@ public class ClassPathEntryList extends ListEditor<ClassPathItem>
 	protected void addEntry()
 	{
 		// the dialog is recreated when the editor has moved to another window
-		if ((this.entryDialog != null) &&
-				(this.entryDialog.getParentWindow() != this.editor
-						.getWindow())) {
+		if (this.entryDialog != null &&
+				this.entryDialog.getParentWindow() != this.editor
+						.getWindow()) {
 			this.entryDialog.dispose();
 			this.entryDialog = null;
 		}
@@ -129,13 +126,13 @@ public class ClassPathEntryList extends ListEditor<ClassPathItem>
 	}
 
 	@Override
-	protected void configureButtons( MenuBuilder buttonSet )
+	protected void configureButtons( MenuBuilder _menuBuilder )
 	{
-		super.configureButtons(buttonSet);
+		super.configureButtons(_menuBuilder);
 
-		buttonSet.addSeparator(MenuBuilder.EXTRA_SECTION);
+		_menuBuilder.addSeparator(MenuBuilder.EXTRA_SECTION);
 
-		buttonSet.addItem(
+		_menuBuilder.addItem(
 				this.toggleFailOnErrorItem, MenuBuilder.EXTRA_SECTION);
 	}
 
@@ -160,7 +157,7 @@ public class ClassPathEntryList extends ListEditor<ClassPathItem>
 	public static class EntryRenderer extends StyledListCellRenderer
 	{
 		protected void customizeStyledLabel(
-				JList _list_, Object _value, int _index,
+				JList _list, Object _value, int _index,
 				boolean _selected, boolean _cellHasFocus )
 		{
 			// The cell is opaque only when selected, so unselected rows show the list's
@@ -172,27 +169,27 @@ public class ClassPathEntryList extends ListEditor<ClassPathItem>
 			String typeName = null;
 			String data = null;
 
-			if (((_value instanceof FailOnErrorEntry)) &&
-					(((FailOnErrorEntry) _value).isFailOnError())) {
+			if (_value instanceof FailOnErrorEntry &&
+					((FailOnErrorEntry) _value).isFailOnError()) {
 				failOnErrorIcon = ClassPathEntryList.failOnErrorIcon;
 			}
 
-			if ((_value instanceof ScanDirectoryEntry)) {
+			if (_value instanceof ScanDirectoryEntry) {
 				icon = ClassPathEntryList.scanDirectoryIcon;
 				data = ((ScanDirectoryEntry) _value)
 						.getDisplayPath(false);
 				typeName = "Scan directory";
-			} else if ((_value instanceof DirectoryEntry)) {
+			} else if (_value instanceof DirectoryEntry) {
 				icon = ClassPathEntryList.directoryIcon;
 				data = ((DirectoryEntry) _value)
 						.getDisplayPath(false);
 				typeName = "Directory";
-			} else if ((_value instanceof ArchiveEntry)) {
+			} else if (_value instanceof ArchiveEntry) {
 				icon = ClassPathEntryList.archiveIcon;
 				data = ((ArchiveEntry) _value)
 						.getDisplayPath(false);
 				typeName = "Archive";
-			} else if ((_value instanceof EnvVarEntry)) {
+			} else if (_value instanceof EnvVarEntry) {
 				icon = ClassPathEntryList.envVarIcon;
 				EnvVarEntry entry = (EnvVarEntry) _value;
 				data = entry.getDisplayName(false);
