@@ -1,7 +1,6 @@
 package com.ralberex.popup;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Insets;
 import java.awt.Point;
@@ -50,14 +49,14 @@ public class ListExpansionHandler implements ExpansionHandler {
     private Point mousePoint;
 
     /**
-     * Th expansion popup
+     * The expansion popup
      */
     private ExpansionPopup popup;
 
     /**
      * The timer that delays showing the popup
      */
-    private Timer hideTimer;
+    private Timer showTimer;
 
     /**
      * The enabled state
@@ -95,13 +94,13 @@ public class ListExpansionHandler implements ExpansionHandler {
     private void installListeners() {
         ListPopupHost host = new ListPopupHost();
         popup = new ExpansionPopup(host);
-        // Despite its name, this single-shot timer delays showing the popup. The delay is zero
-        // until setDelay is called.
-        hideTimer = new Timer(0, new ListTimerAction());
-        hideTimer.setRepeats(false);
+        // This single-shot timer delays showing the popup. The delay is zero until setDelay is
+        // called.
+        showTimer = new Timer(0, new ListTimerAction());
+        showTimer.setRepeats(false);
         list.addMouseListener(new MouseAdapter() {
             public void mouseExited(MouseEvent e) {
-                hideTimer.stop();
+                showTimer.stop();
                 // Moving onto the popup, which lies over the list, also fires an exit. State is
                 // only reset once the point has left the visible area.
                 if (!list.getVisibleRect().contains(e.getPoint())) {
@@ -130,7 +129,7 @@ public class ListExpansionHandler implements ExpansionHandler {
                     // pending show.
                     if (cellIndex != newCellIndex || newCellIndex == -1) {
                         hideExpansionPopup();
-                        hideTimer.stop();
+                        showTimer.stop();
                     }
 
                     ListModel model = list.getModel();
@@ -151,7 +150,7 @@ public class ListExpansionHandler implements ExpansionHandler {
                         // only if the cell is clipped under the current condition.
                         computePopupBounds();
                         if (exceedsThreshold(popupInsets, expansionCondition)) {
-                            hideTimer.restart();
+                            showTimer.restart();
                         }
                     }
                 }
@@ -169,8 +168,7 @@ public class ListExpansionHandler implements ExpansionHandler {
         // they are passed on to let an enclosing scroll pane scroll.
         list.addMouseWheelListener(new MouseWheelListener() {
             public void mouseWheelMoved(final MouseWheelEvent e) {
-                Container parent = list.getParent();
-                parent.dispatchEvent(e);
+                list.getParent().dispatchEvent(e);
             }
         });
         list.addHierarchyListener(new HierarchyListener() {
@@ -179,7 +177,7 @@ public class ListExpansionHandler implements ExpansionHandler {
                 // components in its hierarchy.
                 if (enabled && e.getChanged() == list && (e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0) {
                     if (!list.isShowing()) {
-                        hideTimer.stop();
+                        showTimer.stop();
                         hideExpansionPopup();
                         mousePoint = null;
                     }
@@ -259,7 +257,7 @@ public class ListExpansionHandler implements ExpansionHandler {
      * @param delay The new delay in milliseconds
      */
     public void setDelay(int delay) {
-        hideTimer.setDelay(delay);
+        showTimer.setDelay(delay);
     }
 
     /**
@@ -269,8 +267,7 @@ public class ListExpansionHandler implements ExpansionHandler {
         if (popup != null && popup.isPopupVisible()) {
             popup.hidePopup();
             // The whole list is repainted so no trace of the popup stays on screen.
-            RepaintManager manager = RepaintManager.currentManager(list);
-            manager.markCompletelyDirty(list);
+            RepaintManager.currentManager(list).markCompletelyDirty(list);
         }
     }
 
@@ -296,8 +293,7 @@ public class ListExpansionHandler implements ExpansionHandler {
         // it.
         boolean hasFocus = list.isFocusOwner() && cellIndex == list.getLeadSelectionIndex();
         ListCellRenderer renderer = list.getCellRenderer();
-        Component c = renderer.getListCellRendererComponent(list, value, cellIndex, isSelected, hasFocus);
-        return c;
+        return renderer.getListCellRendererComponent(list, value, cellIndex, isSelected, hasFocus);
     }
 
     /**
@@ -359,7 +355,7 @@ public class ListExpansionHandler implements ExpansionHandler {
         int newCellIndex = list.locationToIndex(p);
         if (newCellIndex == -1) {
             hideExpansionPopup();
-            hideTimer.stop();
+            showTimer.stop();
         } else {
             ListModel model = list.getModel();
             if (model != null) {
@@ -380,8 +376,8 @@ public class ListExpansionHandler implements ExpansionHandler {
                     hideExpansionPopup();
                     showPopup();
                 } else {
-                    if (!hideTimer.isRunning()) {
-                        hideTimer.restart();
+                    if (!showTimer.isRunning()) {
+                        showTimer.restart();
                     }
                 }
             } else if (popup.isPopupVisible()) {
@@ -398,12 +394,8 @@ public class ListExpansionHandler implements ExpansionHandler {
 
             popup.setClipInsets(popupInsets.top, popupInsets.left, popupInsets.bottom, popupInsets.right);
 
-            Insets popupInsets = new Insets(0, 0, 0, 0);
             Rectangle bounds = list.getCellBounds(cellIndex, cellIndex);
-            Point location = bounds.getLocation();
-            int x = location.x - popupInsets.left;
-            int y = location.y - popupInsets.top;
-            popup.showPopup(x, y, popupSize.width, popupSize.height);
+            popup.showPopup(bounds.x, bounds.y, popupSize.width, popupSize.height);
         }
     }
 

@@ -76,14 +76,14 @@ public class TableExpansionHandler implements ExpansionHandler {
     private int pressedColumn;
 
     /**
-     * Th expansion popup
+     * The expansion popup
      */
     private ExpansionPopup popup;
 
     /**
      * The timer that delays showing the popup
      */
-    private Timer hideTimer;
+    private Timer showTimer;
 
     /**
      * The enabled state
@@ -124,8 +124,8 @@ public class TableExpansionHandler implements ExpansionHandler {
         table.setGridColor(UIManager.getColor("control"));
         TablePopupHost host = new TablePopupHost();
         popup = new TableExpansionPopup(host);
-        hideTimer = new Timer(0, new TableTimerAction());
-            hideTimer.setRepeats(false);
+        showTimer = new Timer(0, new TableTimerAction());
+            showTimer.setRepeats(false);
             // Starts with no current cell.
             resetCell();
             table.addMouseListener(new MouseAdapter() {
@@ -140,7 +140,7 @@ public class TableExpansionHandler implements ExpansionHandler {
 
                 public void mouseExited(MouseEvent e) {
                     if (enabled) {
-                        hideTimer.stop();
+                        showTimer.stop();
                         // Leaving onto the popup, which lies over the table, also fires an exit.
                         // The popup stays unless the point is outside the visible area.
                         if (!table.getVisibleRect().contains(e.getPoint())) {
@@ -167,7 +167,7 @@ public class TableExpansionHandler implements ExpansionHandler {
                 public void mouseDragged(MouseEvent e) {
                     if (enabled) {
                         hideExpansionPopup();
-                        hideTimer.stop();
+                        showTimer.stop();
                     }
                 }
 
@@ -195,7 +195,7 @@ public class TableExpansionHandler implements ExpansionHandler {
                 public void hierarchyChanged(HierarchyEvent e) {
                     if (enabled && e.getChanged() == table && (e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0) {
                         if (!table.isShowing()) {
-                            hideTimer.stop();
+                            showTimer.stop();
                             hideExpansionPopup();
                             mousePoint = null;
                         }
@@ -260,7 +260,7 @@ public class TableExpansionHandler implements ExpansionHandler {
 
             this.row = newRow;
             this.column = newColumn;
-            hideTimer.stop();
+            showTimer.stop();
 
             // The pressed cell stays without a popup. Moving to another cell clears the remembered
             // cell.
@@ -278,7 +278,7 @@ public class TableExpansionHandler implements ExpansionHandler {
                     // larger each way to still cover the cell.
                     popupSize.width++;
                     popupSize.height++;
-                    hideTimer.restart();
+                    showTimer.restart();
                 }
             }
         }
@@ -337,7 +337,7 @@ public class TableExpansionHandler implements ExpansionHandler {
      * @param delay The new delay in milliseconds
      */
     public void setDelay(int delay) {
-        hideTimer.setDelay(delay);
+        showTimer.setDelay(delay);
     }
 
     /**
@@ -365,8 +365,7 @@ public class TableExpansionHandler implements ExpansionHandler {
         boolean hasFocus = table.isFocusOwner() && (table.getSelectionModel().getAnchorSelectionIndex() == row && table
                 .getColumnModel().getSelectionModel().getAnchorSelectionIndex() == column);
         TableCellRenderer renderer = table.getCellRenderer(row, column);
-        Component c = renderer.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-        return c;
+        return renderer.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
     }
 
     /**
@@ -419,10 +418,7 @@ public class TableExpansionHandler implements ExpansionHandler {
             popup.setClipInsets(popupInsets.top, popupInsets.left, popupInsets.bottom, popupInsets.right);
 
             Rectangle bounds = table.getCellRect(row, column, true);
-            Point location = bounds.getLocation();
-            int x = location.x - 1;
-            int y = location.y - 1;
-            popup.showPopup(x, y, popupSize.width, popupSize.height);
+            popup.showPopup(bounds.x - 1, bounds.y - 1, popupSize.width, popupSize.height);
         }
     }
 
@@ -435,7 +431,7 @@ public class TableExpansionHandler implements ExpansionHandler {
             comp.invalidate();
             Rectangle cellRect = table.getCellRect(row, column, true);
             Rectangle visibleRect = table.getVisibleRect();
-            Dimension max = comp.getPreferredSize();
+            Dimension preferred = comp.getPreferredSize();
             int columnMargin = table.getColumnModel().getColumnMargin();
             int rowMargin = table.getRowMargin();
 
@@ -444,13 +440,13 @@ public class TableExpansionHandler implements ExpansionHandler {
                 // Width is the preferred width plus the column margin, never less than the cell.
                 // Height stays the cell height unless expandVertically is set, which it is not by
                 // default.
-                width = Math.max(max.width + columnMargin, cellRect.width);
+                width = Math.max(preferred.width + columnMargin, cellRect.width);
             } else {
                 width = cellRect.width;
             }
             int height;
             if (expandVertically) {
-                height = Math.max(max.height + rowMargin, cellRect.height);
+                height = Math.max(preferred.height + rowMargin, cellRect.height);
             } else {
                 height = cellRect.height;
             }
