@@ -61,10 +61,10 @@ public class RowSelectionModel extends DefaultListSelectionModel {
         ExpandableRow anchorRow = (ExpandableRow) table.getRowAt(anchorIndex);
         RowPath anchorPath = RowPath.pathOf(anchorRow).getParentPath();
 
-        // dir 1 walks toward lower indices from index0 to index1. Both ends are inclusive.
-        int dir = index1 < index0 ? 1 : 0;
+        // descending walks toward lower indices from index0 to index1. Both ends are inclusive.
+        boolean descending = index1 < index0;
         int leadIndex = -1;
-        for(int i = index0; dir != 0 ? i >= index1 : i <= index1; i += dir != 0 ? -1 : 1) {
+        for(int i = index0; descending ? i >= index1 : i <= index1; i += descending ? -1 : 1) {
 
             ExpandableRow row = (ExpandableRow) table.getRowAt(i);
             RowPath path = RowPath.pathOf(row).getParentPath();
