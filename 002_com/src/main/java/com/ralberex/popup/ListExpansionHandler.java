@@ -337,8 +337,7 @@ public class ListExpansionHandler implements ExpansionHandler {
         // coordinates.
         if (cellIndex != -1) {
             Rectangle bounds = list.getCellBounds(cellIndex, cellIndex);
-            Point trans = bounds.getLocation();
-            event.translatePoint(trans.x, trans.y);
+            event.translatePoint(bounds.x, bounds.y);
         }
         event.setSource(list);
     }
