@@ -15,6 +15,7 @@ import java.awt.event.ActionListener;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -136,7 +137,7 @@ public abstract class EntryDialog extends AppDialog implements ActionListener
 	{
 		if (_field.getText().trim().length() > 0)
 			return true;
-		UiUtil.showMessage(this, "Please enter " + _what + ".", 2);
+		UiUtil.showMessage(this, "Please enter " + _what + ".", JOptionPane.WARNING_MESSAGE);
 		_field.requestFocus();
 		return false;
 	}

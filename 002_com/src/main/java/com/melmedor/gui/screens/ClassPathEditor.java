@@ -21,6 +21,7 @@ import java.util.List;
 import javax.swing.Box;
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -68,7 +69,7 @@ public class ClassPathEditor extends JPanel implements ActionListener
 						java + " -cp " + classPath + " " + this.mainClassField.getText().trim()));
 			}
 			catch (IOException e) {
-				UiUtil.showMessage(getWindow(), e.getMessage(), 0);
+				UiUtil.showMessage(getWindow(), e.getMessage(), JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}
