@@ -24,9 +24,4 @@ interface ExpansionHost {
      * Returns the list or table whose cell is expanded
      */
     JComponent getOwnerComponent();
-
-    /**
-     * Returns a further component that belongs to the owner, or null if there is none
-     */
-    JComponent getSecondaryComponent();
 }

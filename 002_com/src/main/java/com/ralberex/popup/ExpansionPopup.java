@@ -28,11 +28,6 @@ class ExpansionPopup {
     protected JComponent content;
 
     /**
-     * How far the cell sticks out of view on each side
-     */
-    protected Insets clipInsets = new Insets(0, 0, 0, 0);
-
-    /**
      * The shown popup, or null while hidden
      */
     private Popup popup;
@@ -95,10 +90,10 @@ class ExpansionPopup {
     }
 
     /**
-     * Sets how far the cell sticks out of view on each side
+     * Takes how far the cell sticks out of view on each side. The popup always paints the whole
+     * cell, so it keeps none of them
      */
     public void setClipInsets(int top, int left, int bottom, int right) {
-        clipInsets.set(top, left, bottom, right);
     }
 
     /**
