@@ -17,8 +17,9 @@ public class CompositeIcon implements Icon
 
 	public void paintIcon( Component _component, Graphics _graphics, int _x, int _y )
 	{
+		int height = getIconHeight();
 		for (int i = 0; i < this.icons.length; i++) {
-			this.icons[i].paintIcon(_component, _graphics, _x, _y + (getIconHeight() - this.icons[i].getIconHeight()) / 2);
+			this.icons[i].paintIcon(_component, _graphics, _x, _y + (height - this.icons[i].getIconHeight()) / 2);
 			_x += this.icons[i].getIconWidth();
 		}
 	}
