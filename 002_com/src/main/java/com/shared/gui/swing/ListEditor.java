@@ -65,9 +65,9 @@ public abstract class ListEditor<T> extends JPanel implements ActionListener
 	public void actionPerformed( ActionEvent _event )
 	{
 		Object source = _event.getSource();
-		if ((source == this.addButton) || (source == this.addItem))
+		if (source == this.addButton || source == this.addItem)
 			addEntry();
-		else if ((source == this.removeButton) || (source == this.removeItem))
+		else if (source == this.removeButton || source == this.removeItem)
 			removeSelected();
 	}
 
