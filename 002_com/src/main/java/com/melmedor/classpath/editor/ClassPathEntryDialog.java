@@ -81,12 +81,12 @@ public class ClassPathEntryDialog extends EntryDialog
 	}
 
 	/**
-	 * This moves a Directory or Scan directory selection to Archive whatever _flag is, so a
-	 * disabled radio button is never left selected.
+	 * Disabling moves a Directory or Scan directory selection to Archive, so a disabled radio
+	 * button is never left selected.
 	 */
 	public void setLocalEntriesEnabled( boolean _flag )
 	{
-		if (this.directoryRadio.isSelected() || this.scanDirectoryRadio.isSelected()) {
+		if (!_flag && (this.directoryRadio.isSelected() || this.scanDirectoryRadio.isSelected())) {
 			this.archiveRadio.setSelected(true);
 			showSelectedCard();
 		}

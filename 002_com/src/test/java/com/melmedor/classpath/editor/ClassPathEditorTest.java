@@ -77,6 +77,12 @@ class ClassPathEditorTest
 		enterEntry("Archive", " ");
 		assertNull(dialog.reset());
 		assertEquals("Please enter an archive.", this.message);
+
+		// Enabling the local kinds keeps the chosen one.
+		click(dialog, "Directory");
+		dialog.setLocalEntriesEnabled(true);
+		enterEntry("", "lib");
+		assertEquals("Directory lib", render(dialog.reset()));
 	}
 
 	@Test
