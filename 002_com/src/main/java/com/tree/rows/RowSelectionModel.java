@@ -26,8 +26,9 @@ public class RowSelectionModel extends DefaultListSelectionModel {
     public void setSelectionInterval(int index0, int index1) {
         int i0 = Math.min(index0, index1);
         int i1 = Math.max(index0, index1);
-        // An interval with the same bounds as the current selection changes nothing.
-        if(getMinSelectionIndex() == i0 && getMaxSelectionIndex() == i1) {
+        // An interval with the same bounds as the current selection, and no gap in it, changes
+        // nothing.
+        if(getMinSelectionIndex() == i0 && getMaxSelectionIndex() == i1 && !hasGap(i0, i1)) {
             return;
         }
         clearSelection();
@@ -42,7 +43,7 @@ public class RowSelectionModel extends DefaultListSelectionModel {
     @Override
     public void addSelectionInterval(int index0, int index1) {
         // Extends the selection. A row whose parent differs from the anchor's first clears
-        // everything selected so far.
+        // everything selected so far, and its parent is compared against from then on.
         selectRange(index0, index1, getAnchorSelectionIndex(), SelectMode.CLEAR);
     }
 
@@ -75,6 +76,7 @@ public class RowSelectionModel extends DefaultListSelectionModel {
 
                     if(!samePath(path, anchorPath)) {
                         clearSelection();
+                        anchorPath = path;
                     }
                     super.addSelectionInterval(i, i);
                     leadIndex = i;
@@ -93,6 +95,15 @@ public class RowSelectionModel extends DefaultListSelectionModel {
         }
 
         return leadIndex;
+    }
+
+    private boolean hasGap(int i0, int i1) {
+        for(int i = i0; i <= i1; i++) {
+            if(!isSelectedIndex(i)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean samePath(RowPath path1, RowPath path2) {

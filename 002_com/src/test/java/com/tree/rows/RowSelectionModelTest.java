@@ -38,6 +38,15 @@ class RowSelectionModelTest {
 
         model.addSelectionInterval(5, 5);
         assertEquals(Arrays.asList(5), selected(model));
+
+        // A range over a gap left by an added row fills the gap.
+        model.addSelectionInterval(7, 7);
+        model.setSelectionInterval(7, 5);
+        assertEquals(Arrays.asList(5, 6, 7), selected(model));
+
+        // Each row of another parent starts the selection again among its own siblings.
+        model.addSelectionInterval(2, 5);
+        assertEquals(Arrays.asList(5), selected(model));
     }
 
     private static List<Integer> selected(RowSelectionModel model) {
