@@ -143,6 +143,9 @@ public class ListExpansionHandler implements ExpansionHandler {
                         }
                     }
                     if (newCellIndex == -1) {
+                        // Also reached from the last cell when the mouse moves below it.
+                        hideExpansionPopup();
+                        showTimer.stop();
                         cellIndex = newCellIndex;
                     } else if (newCellIndex != cellIndex) {
                         cellIndex = newCellIndex;
@@ -173,9 +176,8 @@ public class ListExpansionHandler implements ExpansionHandler {
         });
         list.addHierarchyListener(new HierarchyListener() {
             public void hierarchyChanged(HierarchyEvent e) {
-                // Reacts only when the list itself stops showing, not to changes of other
-                // components in its hierarchy.
-                if (enabled && e.getChanged() == list && (e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0) {
+                // The list stops showing when it or one of its ancestors is hidden.
+                if (enabled && (e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0) {
                     if (!list.isShowing()) {
                         showTimer.stop();
                         hideExpansionPopup();
@@ -366,7 +368,10 @@ public class ListExpansionHandler implements ExpansionHandler {
             }
         }
         cellIndex = newCellIndex;
-        if (newCellIndex != -1) {
+        if (newCellIndex == -1) {
+            hideExpansionPopup();
+            showTimer.stop();
+        } else {
             computePopupBounds();
             if (exceedsThreshold(popupInsets, expansionCondition)) {
                 // A visible popup follows the mouse to the new cell at once. Otherwise the delayed

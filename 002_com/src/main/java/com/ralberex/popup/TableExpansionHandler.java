@@ -68,12 +68,12 @@ public class TableExpansionHandler implements ExpansionHandler {
     /**
      * The last mouse pressed row
      */
-    private int pressedRow;
+    private int pressedRow = -1;
 
     /**
      * The last mouse pressed column
      */
-    private int pressedColumn;
+    private int pressedColumn = -1;
 
     /**
      * The expansion popup
@@ -183,17 +183,15 @@ public class TableExpansionHandler implements ExpansionHandler {
             });
             table.addMouseWheelListener(new MouseWheelListener() {
                 public void mouseWheelMoved(final MouseWheelEvent e) {
-                    if (enabled) {
-                        Container parent = table.getParent();
-                        if (parent != null) {
-                            parent.dispatchEvent(e);
-                        }
+                    Container parent = table.getParent();
+                    if (parent != null) {
+                        parent.dispatchEvent(e);
                     }
                 }
             });
             table.addHierarchyListener(new HierarchyListener() {
                 public void hierarchyChanged(HierarchyEvent e) {
-                    if (enabled && e.getChanged() == table && (e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0) {
+                    if (enabled && (e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0) {
                         if (!table.isShowing()) {
                             showTimer.stop();
                             hideExpansionPopup();
@@ -228,8 +226,9 @@ public class TableExpansionHandler implements ExpansionHandler {
                 }
             });
             // A look-and-feel switch affects the whole application and needs the grid color and
-            // popup styling applied again.
-            UIManager.addPropertyChangeListener(new PropertyChangeListener() {
+            // popup styling applied again. UIManager holds the listener only while the table is
+            // displayable, so a discarded table is not kept reachable.
+            final PropertyChangeListener lookAndFeelListener = new PropertyChangeListener() {
 
                 public void propertyChange(PropertyChangeEvent evt) {
                     if (evt.getPropertyName().equals("lookAndFeel")) {
@@ -239,7 +238,20 @@ public class TableExpansionHandler implements ExpansionHandler {
                         }
                     }
                 }
+            };
+            table.addHierarchyListener(new HierarchyListener() {
+                public void hierarchyChanged(HierarchyEvent e) {
+                    if ((e.getChangeFlags() & HierarchyEvent.DISPLAYABILITY_CHANGED) != 0) {
+                        UIManager.removePropertyChangeListener(lookAndFeelListener);
+                        if (table.isDisplayable()) {
+                            UIManager.addPropertyChangeListener(lookAndFeelListener);
+                        }
+                    }
+                }
             });
+            if (table.isDisplayable()) {
+                UIManager.addPropertyChangeListener(lookAndFeelListener);
+            }
     }
 
     private void updateCell() {
@@ -361,9 +373,9 @@ public class TableExpansionHandler implements ExpansionHandler {
 
         Object value = table.getValueAt(row, column);
         boolean isSelected = table.isCellSelected(row, column);
-        // Focus is drawn only on the cell at the anchors of both the row and the column selection.
-        boolean hasFocus = table.isFocusOwner() && (table.getSelectionModel().getAnchorSelectionIndex() == row && table
-                .getColumnModel().getSelectionModel().getAnchorSelectionIndex() == column);
+        // Focus is drawn only on the cell at the leads of both the row and the column selection.
+        boolean hasFocus = table.isFocusOwner() && (table.getSelectionModel().getLeadSelectionIndex() == row && table
+                .getColumnModel().getSelectionModel().getLeadSelectionIndex() == column);
         TableCellRenderer renderer = table.getCellRenderer(row, column);
         return renderer.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
     }

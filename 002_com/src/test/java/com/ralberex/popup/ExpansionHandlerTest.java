@@ -3,12 +3,15 @@ package com.ralberex.popup;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
+import java.awt.event.MouseWheelListener;
 
 import javax.swing.JComponent;
 import javax.swing.JFrame;
@@ -16,6 +19,7 @@ import javax.swing.JList;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -45,7 +49,11 @@ class ExpansionHandlerTest {
             }
         });
         int rowHeight = list.getCellBounds(0, 0).height;
-        checkPopup(list, rowHeight / 2, rowHeight * 3 / 2);
+        showPopup(list, rowHeight / 2, rowHeight * 3 / 2);
+        // Below the last cell the mouse is over no cell.
+        send(list, MouseEvent.MOUSE_MOVED, 5, rowHeight * 5 / 2);
+        assertNull(findPopup());
+        send(showPopup(list, rowHeight / 2, rowHeight * 3 / 2), MouseEvent.MOUSE_PRESSED, 5, 5);
         assertEquals(1, list.getSelectedIndex());
     }
 
@@ -53,13 +61,43 @@ class ExpansionHandlerTest {
     void tablePopupShowsClippedCellAndPassesClickOn() throws Exception {
         final JTable table = new JTable(new Object[][] {{"short", "x"}, {LONG, "y"}}, new Object[] {"A", "B"});
         show(table);
+        final int listeners = UIManager.getPropertyChangeListeners().length;
+        final TableExpansionHandler[] handler = new TableExpansionHandler[1];
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                new TableExpansionHandler(table);
+                handler[0] = new TableExpansionHandler(table);
             }
         });
-        checkPopup(table, table.getRowHeight() / 2, table.getRowHeight() * 3 / 2);
+        send(showPopup(table, table.getRowHeight() / 2, table.getRowHeight() * 3 / 2), MouseEvent.MOUSE_PRESSED, 5, 5);
         assertEquals(1, table.getSelectedRow());
+
+        // A disabled handler still passes the wheel on to the scroll pane.
+        final boolean[] scrolled = new boolean[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                handler[0].setExpansionEnabled(false);
+                frame.getContentPane().getComponent(0).addMouseWheelListener(new MouseWheelListener() {
+                    public void mouseWheelMoved(MouseWheelEvent e) {
+                        scrolled[0] = true;
+                    }
+                });
+                table.dispatchEvent(new MouseWheelEvent(table, MouseEvent.MOUSE_WHEEL, 0, 0, 5, 5, 0, false,
+                        MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, 1));
+                handler[0].setExpansionEnabled(true);
+            }
+        });
+        assertTrue(scrolled[0]);
+
+        // Hiding an ancestor hides the popup, and disposing the window lets go of the table.
+        showPopup(table, table.getRowHeight() / 2, table.getRowHeight() * 3 / 2);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                frame.getContentPane().getComponent(0).setVisible(false);
+            }
+        });
+        assertNull(findPopup());
+        dispose();
+        assertEquals(listeners, UIManager.getPropertyChangeListeners().length);
     }
 
     private void show(final JComponent view) throws Exception {
@@ -74,9 +112,9 @@ class ExpansionHandlerTest {
     }
 
     /**
-     * Moves over the unclipped, then the clipped cell and presses on the popup it shows.
+     * Moves over the unclipped, then the clipped cell and returns the popup it shows.
      */
-    private void checkPopup(final JComponent view, int shortY, int longY) throws Exception {
+    private Component showPopup(final JComponent view, int shortY, int longY) throws Exception {
         send(view, MouseEvent.MOUSE_MOVED, 5, shortY);
         Thread.sleep(300);
         assertNull(findPopup());
@@ -87,7 +125,7 @@ class ExpansionHandlerTest {
             popup = findPopup();
         }
         assertNotNull(popup);
-        send(popup, MouseEvent.MOUSE_PRESSED, 5, 5);
+        return popup;
     }
 
     private static void send(final Component c, final int id, final int x, final int y) throws Exception {
